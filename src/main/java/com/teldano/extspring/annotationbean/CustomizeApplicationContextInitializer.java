@@ -60,8 +60,8 @@ public class CustomizeApplicationContextInitializer implements ApplicationContex
 	 * visited before the processor that handles its annotation without losing that annotation.
 	 */
 	public void registerCustomizeAnnotationBean() {
-		// The bean factory can be taken directly because the context is configurable and not yet
-		// refreshed.
+		// Runs during refresh, when every kind of context (web contexts included) has its bean
+		// factory.
 		DefaultListableBeanFactory acf = (DefaultListableBeanFactory) applicationContext.getBeanFactory();
 		/*** 获取包路径下的所有类的set集合 */
 		Set<Class<?>> classList = ClassUtils.getClassSet(basePackage);
@@ -291,9 +291,9 @@ public class CustomizeApplicationContextInitializer implements ApplicationContex
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Initializers run before the context is refreshed, so definitions registered here take
-		// part in the normal startup.
-		this.registerCustomizeAnnotationBean();
+		// A refreshable context has no bean factory before refresh, so registration waits for it
+		// and the definitions still take part in the normal startup.
+		applicationContext.addBeanFactoryPostProcessor(beanFactory -> this.registerCustomizeAnnotationBean());
 	}
 
 }

@@ -1,0 +1,5 @@
+package com.teldano.extspring.annotationbean.processor;
+
+@Named("namedService")
+public class Service {
+}
