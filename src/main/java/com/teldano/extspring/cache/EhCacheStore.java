@@ -2,6 +2,7 @@ package com.teldano.extspring.cache;
 
 import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
+import net.sf.ehcache.Ehcache;
 import net.sf.ehcache.Element;
 import net.sf.ehcache.config.CacheConfiguration;
 
@@ -12,17 +13,11 @@ public class EhCacheStore implements ICacheStore {
 
     private final String cacheName;
 
-    private final Cache cache;
+    private final Ehcache cache;
 
     public EhCacheStore(String cacheName) {
         this.cacheName = cacheName;
-        CacheManager manager = CacheManager.getInstance();
-        synchronized (manager) {
-            if (!manager.cacheExists(cacheName)) {
-                manager.addCache(new Cache(new CacheConfiguration(cacheName, 0).eternal(true)));
-            }
-        }
-        this.cache = manager.getCache(cacheName);
+        this.cache = CacheManager.getInstance().addCacheIfAbsent(new Cache(new CacheConfiguration(cacheName, 0).eternal(true)));
     }
 
     public Object getCacheData(Object key) {
