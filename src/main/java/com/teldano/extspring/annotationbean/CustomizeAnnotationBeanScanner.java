@@ -50,7 +50,7 @@ public class CustomizeAnnotationBeanScanner implements ApplicationContextAware {
 
 	private ConfigurableApplicationContext applicationContext;
 
-	private Properties properties;
+	private Properties properties = new Properties();
 
 	/***
 	 * 注解处理器map，key为注解的全类名字符串
@@ -293,7 +293,7 @@ public class CustomizeAnnotationBeanScanner implements ApplicationContextAware {
 		this.applicationContext = (ConfigurableApplicationContext) applicationContext;
 		/*** 兼容 <util:properties 配置，如果存在的话，获取配置文件的信息 */
 		try {
-			// configProperties is optional. If the lookup fails, properties stays null.
+			// configProperties is optional. If the lookup fails, properties stays empty.
 			properties = (Properties) applicationContext.getBean("configProperties", Properties.class);
 		} catch (Exception e) {
 			e.printStackTrace();

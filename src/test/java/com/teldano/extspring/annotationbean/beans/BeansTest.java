@@ -2,9 +2,11 @@ package com.teldano.extspring.annotationbean.beans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.teldano.extspring.annotationbean.CustomizeAnnotationBeanScanner;
 import com.teldano.extspring.annotationbean.CustomizeApplicationContextInitializer;
 
 import java.util.Arrays;
@@ -36,6 +38,13 @@ public class BeansTest {
 		ClassPathXmlApplicationContext ctx = new ClassPathXmlApplicationContext("com/teldano/extspring/annotationbean/beans/scanner.xml");
 		assertBeans(ctx, "from configProperties");
 		ctx.close();
+		// configProperties is optional: without it a placeholder leaves the property null.
+		GenericApplicationContext plain = new GenericApplicationContext();
+		plain.registerBean(CustomizeAnnotationBeanScanner.class,
+				bd -> bd.getPropertyValues().add("basePackage", "com.teldano.extspring.annotationbean.beans"));
+		plain.refresh();
+		assertNull(plain.getBean("greeting", Target.class).message);
+		plain.close();
 	}
 
 	private void assertBeans(AbstractApplicationContext ctx, String message) {
