@@ -84,7 +84,7 @@ public class CustomizeAnnotationBeanScanner implements ApplicationContextAware {
 				}
 				// A class marked @AnnotationProcessr must extend AbstractAnnotationProcessr;
 				// otherwise this cast throws ClassCastException.
-				AbstractAnnotationProcessr annotationProcessr = ((AbstractAnnotationProcessr) object);
+				AbstractAnnotationProcessr annotationProcessr = (AbstractAnnotationProcessr) object;
 				/*** 触发getAnnotation()，获取该注解处理器处理的注解 */
 				Class<? extends Annotation> annotation = annotationProcessr.getAnnotation();
 				/*** 判断file getAnnotation() 时不能返回null */
@@ -109,7 +109,7 @@ public class CustomizeAnnotationBeanScanner implements ApplicationContextAware {
 					if (bean != null) {
 						// With classes left empty, the field's declared type is the bean class.
 						// For example, a field "Foo dao" with no id registers "dao" as a Foo.
-						String beanClass = StringUtils.isEmpty(bean.classes()) ? field.getType().getName().toString() : bean.classes();
+						String beanClass = StringUtils.isEmpty(bean.classes()) ? field.getType().getName() : bean.classes();
 						BeanDefinitionBuilder bdb = BeanDefinitionBuilder.rootBeanDefinition(beanClass);
 						String beanId = StringUtils.isEmpty(bean.id()) ? field.getName() : bean.id();
 						// The "id" attribute mirrors the registration name, the same attribute
@@ -294,7 +294,7 @@ public class CustomizeAnnotationBeanScanner implements ApplicationContextAware {
 		/*** 兼容 <util:properties 配置，如果存在的话，获取配置文件的信息 */
 		try {
 			// configProperties is optional. If the lookup fails, properties stays empty.
-			properties = (Properties) applicationContext.getBean("configProperties", Properties.class);
+			properties = applicationContext.getBean("configProperties", Properties.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -81,7 +81,7 @@ public class CustomizeApplicationContextInitializer implements ApplicationContex
 				}
 				// Classes marked @AnnotationProcessr must be AbstractAnnotationProcessr
 				// subclasses, or this cast throws ClassCastException.
-				AbstractAnnotationProcessr annotationProcessr = ((AbstractAnnotationProcessr) object);
+				AbstractAnnotationProcessr annotationProcessr = (AbstractAnnotationProcessr) object;
 				/*** 触发getAnnotation()，获取该注解处理器处理的注解 */
 				Class<? extends Annotation> annotation = annotationProcessr.getAnnotation();
 				/*** 判断file getAnnotation() 时不能返回null */
@@ -107,7 +107,7 @@ public class CustomizeApplicationContextInitializer implements ApplicationContex
 					if (bean != null) {
 						// An empty classes value falls back to the field's type. For example, "Foo
 						// dao" with an empty id becomes bean "dao" of type Foo.
-						String beanClass = StringUtils.isEmpty(bean.classes()) ? field.getType().getName().toString() : bean.classes();
+						String beanClass = StringUtils.isEmpty(bean.classes()) ? field.getType().getName() : bean.classes();
 						BeanDefinitionBuilder bdb = BeanDefinitionBuilder.rootBeanDefinition(beanClass);
 						String beanId = StringUtils.isEmpty(bean.id()) ? field.getName() : bean.id();
 						bdb.getBeanDefinition().setAttribute("id", beanId);
